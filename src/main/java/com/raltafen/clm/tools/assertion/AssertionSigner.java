@@ -29,6 +29,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.w3c.dom.DOMException;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 /**
  * Classe de signature d'assertion SAML
@@ -75,10 +76,11 @@ public class AssertionSigner {
 			final KeyInfo ki = prepareKeyInfo(certificate);
 			logger.debug(ki.getId());
 
-			// The element must contain a NameID in the SAML 2.0 assertion namespace. The parent of
-			// the first one found anchors the signature.
+			// The parent of the first NameID in the SAML 2.0 assertion namespace anchors the
+			// signature. Without one (no Subject), the element after Issuer does.
 			final Element nameid = (Element) subject
 					.getElementsByTagNameNS("urn:oasis:names:tc:SAML:2.0:assertion", "NameID").item(0);
+			final Node nextSibling = nameid != null ? nameid.getParentNode() : subject.getFirstChild().getNextSibling();
 
 			// Declares ID as an identifier attribute so the #id reference can be resolved. Without
 			// it the referenced element cannot be found during signing.
@@ -86,9 +88,10 @@ public class AssertionSigner {
 
 			// Create a DOMSignContext and specify the private key and
 			// location of the resulting XMLSignature's parent element
-			final DOMSignContext dsc = new DOMSignContext(key, subject, nameid.getParentNode());
+			final DOMSignContext dsc = nextSibling != null ? new DOMSignContext(key, subject, nextSibling)
+					: new DOMSignContext(key, subject);
 			// The signature becomes a child of the signed element, placed just before the element
-			// that holds NameID, that is before Subject.
+			// that holds NameID, that is before Subject, or last when Issuer is alone.
 			final XMLSignature signature = fac.newXMLSignature(si, ki);
 			signature.sign(dsc);
 			return;

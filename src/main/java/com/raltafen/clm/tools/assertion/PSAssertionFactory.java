@@ -4,6 +4,7 @@ import com.raltafen.clm.cryptolib.CryptoLibException;
 import com.raltafen.clm.cryptolib.CryptoLibWrapper;
 import com.raltafen.clm.tools.assertion.model.SAMLData;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.Key;
@@ -30,6 +31,9 @@ import oasis.names.tc.saml._2_0.assertion.SubjectType;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.apache.xml.security.Init;
+import org.apache.xml.security.c14n.Canonicalizer;
+import org.apache.xml.security.exceptions.XMLSecurityException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -311,26 +315,21 @@ public class PSAssertionFactory extends AbstractAssertionFactory {
      */
     public String computeDigest(Node unsignedAssertion) throws AssertionException {
         try {
-            String assertionStr = assertionToString(unsignedAssertion);
-            // Remove these namespace declarations before hashing
-            assertionStr = assertionStr.replace("xmlns:ns2=\"http://www.w3.org/2001/04/xmlenc#\" ", "");
-            assertionStr = assertionStr.replace("xmlns:ns3=\"http://www.w3.org/2001/04/xmlenc#\" ", "");
-            assertionStr = assertionStr.replace("xmlns:ns3=\"http://www.w3.org/2000/09/xmldsig#\" ", "");
-            assertionStr = assertionStr.replace("xmlns:ns2=\"http://www.w3.org/2000/09/xmldsig#\" ", "");
-            assertionStr = assertionStr.replace("xmlns:ns5=\"http://www.w3.org/2001/XMLSchema\" ", "");
+            // The hash is taken over the exclusive canonical form, as the Reference transforms
+            // state: unused namespace declarations are dropped there.
+            Init.init();
+            ByteArrayOutputStream assertionC14n = new ByteArrayOutputStream();
+            Canonicalizer.getInstance(Canonicalizer.ALGO_ID_C14N_EXCL_OMIT_COMMENTS).canonicalizeSubtree(unsignedAssertion, assertionC14n);
             byte[] assertionSignedInfo;
 
-            // The hash is taken over the serializer output rather than a true canonicalization. It
-            // only verifies while that output already equals the canonical form in attribute
-            // order, quoting and empty elements.
             MessageDigest mDigest = MessageDigest.getInstance("SHA-256");
-            mDigest.update(assertionStr.getBytes(StandardCharsets.UTF_8));
+            mDigest.update(assertionC14n.toByteArray());
 
             assertionSignedInfo = mDigest.digest();
             String digest = Base64.getEncoder().encodeToString(assertionSignedInfo);
 
             return digest;
-        } catch (TransformerException | NoSuchAlgorithmException e) {
+        } catch (XMLSecurityException | NoSuchAlgorithmException e) {
             // The cause is dropped; both failures give TOOLS_ASS_006.
             throw new AssertionException("TOOLS_ASS_006", "digest invalide");
         }
