@@ -90,7 +90,7 @@ class KeySignedAssertionTest {
         for (int type = 0; type < qualifiers.length; type++) {
             final KeyStore.PrivateKeyEntry card = card(type);
             final X509Certificate cert = (X509Certificate) card.getCertificate();
-            final SAMLData data = new SAMLAssertionFactory().createAssertionPS(cert, (java.security.Key) card.getPrivateKey(),
+            final SAMLData data = new SAMLAssertionFactory().createAssertionPS(cert, card.getPrivateKey(),
                     "device", params);
             final Element assertion = parse(text(data.getAssertionPS()));
             assertEquals(cert.getSubjectDN().toString(), child(assertion, SAML, "Issuer").getTextContent());
