@@ -8,6 +8,7 @@ import jakarta.xml.bind.Marshaller;
 import jakarta.xml.bind.Unmarshaller;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
@@ -31,6 +32,9 @@ import oasis.names.tc.saml._2_0.assertion.NameIDType;
 import oasis.names.tc.saml._2_0.assertion.ObjectFactory;
 import oasis.names.tc.saml._2_0.assertion.SubjectType;
 
+import org.apache.xml.security.Init;
+import org.apache.xml.security.c14n.Canonicalizer;
+import org.apache.xml.security.exceptions.XMLSecurityException;
 import org.glassfish.jaxb.runtime.marshaller.NamespacePrefixMapper;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -189,6 +193,17 @@ public class AbstractAssertionFactory {
                 StandardCharsets.UTF_8);
     }
     
+    /**
+     * Exclusive canonical form, without comments, of a node: what an XML-DSig exc-c14n transform
+     * gives for it.
+     */
+    protected static byte[] exclusiveC14n(final Node node) throws XMLSecurityException {
+        Init.init();
+        final ByteArrayOutputStream c14n = new ByteArrayOutputStream();
+        Canonicalizer.getInstance(Canonicalizer.ALGO_ID_C14N_EXCL_OMIT_COMMENTS).canonicalizeSubtree(node, c14n);
+        return c14n.toByteArray();
+    }
+
     /**
      * Marshall assertion
      * 

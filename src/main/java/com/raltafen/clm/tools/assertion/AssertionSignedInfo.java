@@ -1,14 +1,11 @@
 package com.raltafen.clm.tools.assertion;
 
-import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.apache.xml.security.Init;
-import org.apache.xml.security.c14n.Canonicalizer;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
@@ -58,15 +55,12 @@ public class AssertionSignedInfo {
      */
     public String getC14n() throws AssertionException {
         try {
-            Init.init();
             final DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             dbf.setNamespaceAware(true);
             final Document signature = dbf.newDocumentBuilder().parse(new InputSource(
                     new StringReader("<Signature xmlns=\"" + XMLDSIG_NS + "\">" + signedInfo + "</Signature>")));
-            final ByteArrayOutputStream c14n = new ByteArrayOutputStream();
-            Canonicalizer.getInstance(Canonicalizer.ALGO_ID_C14N_EXCL_OMIT_COMMENTS)
-                    .canonicalizeSubtree(signature.getDocumentElement().getFirstChild(), c14n);
-            return c14n.toString(StandardCharsets.UTF_8);
+            return new String(AbstractAssertionFactory.exclusiveC14n(signature.getDocumentElement().getFirstChild()),
+                    StandardCharsets.UTF_8);
         } catch (final Exception e) {
             throw new AssertionException("TOOLS_ASS_005", e, e.getMessage());
         }

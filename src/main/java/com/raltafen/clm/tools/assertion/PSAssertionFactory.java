@@ -4,7 +4,6 @@ import com.raltafen.clm.cryptolib.CryptoLibException;
 import com.raltafen.clm.cryptolib.CryptoLibWrapper;
 import com.raltafen.clm.tools.assertion.model.SAMLData;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.Key;
@@ -31,8 +30,6 @@ import oasis.names.tc.saml._2_0.assertion.SubjectType;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
-import org.apache.xml.security.Init;
-import org.apache.xml.security.c14n.Canonicalizer;
 import org.apache.xml.security.exceptions.XMLSecurityException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -317,13 +314,10 @@ public class PSAssertionFactory extends AbstractAssertionFactory {
         try {
             // The hash is taken over the exclusive canonical form, as the Reference transforms
             // state: unused namespace declarations are dropped there.
-            Init.init();
-            ByteArrayOutputStream assertionC14n = new ByteArrayOutputStream();
-            Canonicalizer.getInstance(Canonicalizer.ALGO_ID_C14N_EXCL_OMIT_COMMENTS).canonicalizeSubtree(unsignedAssertion, assertionC14n);
             byte[] assertionSignedInfo;
 
             MessageDigest mDigest = MessageDigest.getInstance("SHA-256");
-            mDigest.update(assertionC14n.toByteArray());
+            mDigest.update(exclusiveC14n(unsignedAssertion));
 
             assertionSignedInfo = mDigest.digest();
             String digest = Base64.getEncoder().encodeToString(assertionSignedInfo);
