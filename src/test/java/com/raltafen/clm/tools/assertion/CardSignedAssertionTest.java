@@ -4,7 +4,6 @@ import static com.raltafen.clm.tools.assertion.TestCards.SAML;
 import static com.raltafen.clm.tools.assertion.TestCards.child;
 import static com.raltafen.clm.tools.assertion.TestCards.decode;
 import static com.raltafen.clm.tools.assertion.TestCards.entry;
-import static com.raltafen.clm.tools.assertion.TestCards.keystore;
 import static com.raltafen.clm.tools.assertion.TestCards.validates;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -43,7 +42,7 @@ class CardSignedAssertionTest {
 
     @BeforeEach
     void insertCards() throws Exception {
-        final Path card = keystore("card0", "CN=" + CARD_CN + ",O=Cabinet,C=FR", "1.2.250.1.71.1.2.2=0A0100");
+        final Path card = TestCards.card(0);
         cert = (X509Certificate) entry(card).getCertificate();
         System.setProperty("cryptolib.card", card.toString());
         System.setProperty("cryptolib.card.password", TestCards.PASSWORD);

@@ -3,7 +3,6 @@ package com.raltafen.clm.tools.assertion;
 import static com.raltafen.clm.tools.assertion.TestCards.SAML;
 import static com.raltafen.clm.tools.assertion.TestCards.child;
 import static com.raltafen.clm.tools.assertion.TestCards.entry;
-import static com.raltafen.clm.tools.assertion.TestCards.keystore;
 import static com.raltafen.clm.tools.assertion.TestCards.parse;
 import static com.raltafen.clm.tools.assertion.TestCards.text;
 import static com.raltafen.clm.tools.assertion.TestCards.validates;
@@ -40,8 +39,7 @@ class DeviceSigningTest {
 
     @Test
     void stepsGiveAnAssertionTheValidatorAccepts() throws Exception {
-        final KeyStore.PrivateKeyEntry device = entry(keystore("card0", "CN=810000000000,O=Cabinet,C=FR",
-                "1.2.250.1.71.1.2.2=0A0100"));
+        final KeyStore.PrivateKeyEntry device = entry(TestCards.card(0));
         final X509Certificate cert = (X509Certificate) device.getCertificate();
         final Map<String, String> two = new LinkedHashMap<>();
         two.put("udalId", "750000001");
@@ -64,8 +62,7 @@ class DeviceSigningTest {
 
     @Test
     void signatureOverOtherBytesFailsAndABrokenNodeIsRefused() throws Exception {
-        final KeyStore.PrivateKeyEntry device = entry(keystore("card0", "CN=810000000000,O=Cabinet,C=FR",
-                "1.2.250.1.71.1.2.2=0A0100"));
+        final KeyStore.PrivateKeyEntry device = entry(TestCards.card(0));
         final X509Certificate cert = (X509Certificate) device.getCertificate();
         final PSAssertionFactory factory = new PSAssertionFactory();
         final SAMLData data = factory.createUnsignedAssertion(cert, "device", Map.of("a", "b"));

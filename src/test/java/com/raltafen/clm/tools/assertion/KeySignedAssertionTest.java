@@ -4,7 +4,6 @@ import static com.raltafen.clm.tools.assertion.TestCards.SAML;
 import static com.raltafen.clm.tools.assertion.TestCards.child;
 import static com.raltafen.clm.tools.assertion.TestCards.decode;
 import static com.raltafen.clm.tools.assertion.TestCards.entry;
-import static com.raltafen.clm.tools.assertion.TestCards.keystore;
 import static com.raltafen.clm.tools.assertion.TestCards.parse;
 import static com.raltafen.clm.tools.assertion.TestCards.text;
 import static com.raltafen.clm.tools.assertion.TestCards.validates;
@@ -32,15 +31,6 @@ import org.w3c.dom.Element;
  */
 class KeySignedAssertionTest {
 
-    private static KeyStore.PrivateKeyEntry client() throws Exception {
-        return entry(keystore("client", "CN=my-app,O=Raltafen,C=FR"));
-    }
-
-    private static KeyStore.PrivateKeyEntry card(final int type) throws Exception {
-        return entry(keystore("card" + type, "CN=81000000000" + type + ",O=Cabinet,C=FR",
-                "1.2.250.1.71.1.2.2=0A010" + type));
-    }
-
     @AfterEach
     void clearKeystoreProperties() {
         System.clearProperty("javax.net.ssl.keyStore");
@@ -48,7 +38,7 @@ class KeySignedAssertionTest {
 
     @Test
     void clientAssertionIsSignedWithTheCertificate() throws Exception {
-        final KeyStore.PrivateKeyEntry client = client();
+        final KeyStore.PrivateKeyEntry client = entry(TestCards.client());
         final X509Certificate cert = (X509Certificate) client.getCertificate();
         final SAMLData data = new SAMLAssertionFactory().createAssertionClient(cert, client.getPrivateKey(),
                 "my-app", "SYN-1", "unused");
@@ -67,13 +57,13 @@ class KeySignedAssertionTest {
 
     @Test
     void clientAssertionFromTheJvmKeystoreChecksTheCn() throws Exception {
-        System.setProperty("javax.net.ssl.keyStore", keystore("client", "CN=my-app,O=Raltafen,C=FR").toString());
+        System.setProperty("javax.net.ssl.keyStore", TestCards.client().toString());
         System.setProperty("javax.net.ssl.keyStorePassword", TestCards.PASSWORD);
         System.setProperty("javax.net.ssl.privateKeyPassword", TestCards.PASSWORD);
         System.setProperty("javax.net.ssl.key.alias", "key");
         final Element assertion = decode(new SAMLAssertionFactory().createAssertionClient("SYN-1", "my-app"));
         assertEquals("my-app", child(assertion, SAML, "NameID").getTextContent());
-        assertTrue(validates(assertion, (X509Certificate) client().getCertificate()));
+        assertTrue(validates(assertion, (X509Certificate) entry(TestCards.client()).getCertificate()));
 
         final AssertionException e = assertThrows(AssertionException.class,
                 () -> new ClientAssertionFactory().createAssertionClient("SYN-1", "someone-else"));
@@ -88,7 +78,7 @@ class KeySignedAssertionTest {
         params.put("udalId", "750000001");
         final String[] qualifiers = { "CPS", "CPF", "CDE-CPE", "CPA" };
         for (int type = 0; type < qualifiers.length; type++) {
-            final KeyStore.PrivateKeyEntry card = card(type);
+            final KeyStore.PrivateKeyEntry card = entry(TestCards.card(type));
             final X509Certificate cert = (X509Certificate) card.getCertificate();
             final SAMLData data = new SAMLAssertionFactory().createAssertionPS(cert, card.getPrivateKey(),
                     "device", params);
@@ -103,7 +93,7 @@ class KeySignedAssertionTest {
 
     @Test
     void psAssertionWithoutCardTypeHasNoSubject() throws Exception {
-        final KeyStore.PrivateKeyEntry client = client();
+        final KeyStore.PrivateKeyEntry client = entry(TestCards.client());
         final X509Certificate cert = (X509Certificate) client.getCertificate();
         final SAMLData data = new SAMLAssertionFactory().createAssertionPS(cert, client.getPrivateKey(), "SYN-1",
                 "bob");

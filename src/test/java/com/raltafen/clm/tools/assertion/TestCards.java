@@ -35,8 +35,18 @@ final class TestCards {
     private TestCards() {
     }
 
+    /** The client certificate, CN my-app, without card type. */
+    static Path client() throws Exception {
+        return keystore("client", "CN=my-app,O=Raltafen,C=FR");
+    }
+
+    /** A card certificate, CN 81000000000 + type, its card-type extension ending in type (0: CPS). */
+    static Path card(final int type) throws Exception {
+        return keystore("card" + type, "CN=81000000000" + type + ",O=Cabinet,C=FR", "1.2.250.1.71.1.2.2=0A010" + type);
+    }
+
     /** A PKCS#12 file with one RSA 2048 key entry (alias "key"), made once by keytool. */
-    static Path keystore(final String name, final String dname, final String... extensions) throws Exception {
+    private static Path keystore(final String name, final String dname, final String... extensions) throws Exception {
         final Path file = DIR.resolve(name + ".p12");
         if (!Files.exists(file)) {
             Files.createDirectories(DIR);

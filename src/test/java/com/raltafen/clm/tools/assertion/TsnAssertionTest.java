@@ -4,7 +4,6 @@ import static com.raltafen.clm.tools.assertion.TestCards.SAML;
 import static com.raltafen.clm.tools.assertion.TestCards.child;
 import static com.raltafen.clm.tools.assertion.TestCards.decode;
 import static com.raltafen.clm.tools.assertion.TestCards.entry;
-import static com.raltafen.clm.tools.assertion.TestCards.keystore;
 import static com.raltafen.clm.tools.assertion.TestCards.validates;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -38,7 +37,7 @@ class TsnAssertionTest {
 
     @Test
     void tokenFromAKeystoreFile() throws Exception {
-        final Path file = keystore("client", "CN=my-app,O=Raltafen,C=FR");
+        final Path file = TestCards.client();
         final X509Certificate cert = (X509Certificate) entry(file).getCertificate();
         final Map<TSNAssertionAuthentificationMode, String> classRefs = Map.of(
                 TSNAssertionAuthentificationMode.LOGIN_PASSWORD, "Password",
@@ -71,7 +70,7 @@ class TsnAssertionTest {
 
     @Test
     void keystoreFromTheClasspathOrRefused() throws Exception {
-        final Path file = keystore("client", "CN=my-app,O=Raltafen,C=FR");
+        final Path file = TestCards.client();
         Files.copy(file, Path.of("target", "test-classes", "tsn-classpath.p12"), StandardCopyOption.REPLACE_EXISTING);
         final Element response = decode(new TSNAssertionFactory().create("tsn-classpath.p12", TestCards.PASSWORD,
                 "key", "user-1", TSNAssertionAuthentificationMode.CERTIFICATE));
@@ -86,7 +85,7 @@ class TsnAssertionTest {
 
     @Test
     void tokenFromTheCpsCard() throws Exception {
-        final Path card = keystore("card0", "CN=" + CARD_CN + ",O=Cabinet,C=FR", "1.2.250.1.71.1.2.2=0A0100");
+        final Path card = TestCards.card(0);
         final X509Certificate cert = (X509Certificate) entry(card).getCertificate();
         System.setProperty("cryptolib.card", card.toString());
         System.setProperty("cryptolib.card.password", TestCards.PASSWORD);
