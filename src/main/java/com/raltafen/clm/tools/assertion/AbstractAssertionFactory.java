@@ -338,7 +338,7 @@ public class AbstractAssertionFactory {
      */
     protected Element transformToNode(final String st) throws IOException, SAXException {
 
-        final Document document = dbuild.parse(new ByteArrayInputStream(st.getBytes()));
+        final Document document = dbuild.parse(new ByteArrayInputStream(st.getBytes(StandardCharsets.UTF_8)));
         return document.getDocumentElement();
     }
 

@@ -4,6 +4,7 @@ import com.raltafen.clm.mica.MICA;
 import com.raltafen.clm.mica.MicaException;
 import com.raltafen.clm.mica.MicaResponse;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
@@ -45,9 +46,9 @@ public class AssertionSignature {
         log.debug(">> signDocument");
         byte[] messageDigest;
         try {
-            // Digest of the unsigned assertion text. The signature is inserted only afterwards, so
-            // the digest never covers it.
-            messageDigest = MessageDigest.getInstance("SHA-256").digest(doc.getBytes());
+            // Digest of the UTF-8 bytes of the unsigned assertion text. The signature is inserted
+            // only afterwards, so the digest never covers it.
+            messageDigest = MessageDigest.getInstance("SHA-256").digest(doc.getBytes(StandardCharsets.UTF_8));
         } catch (final NoSuchAlgorithmException ex) {
             throw new AssertionException("Digest Algorithm SHA-256 non suport\u00e9");
 

@@ -50,10 +50,12 @@ public class AssertionSigner {
 	 * Constructeur.
 	 */
 	public AssertionSigner() {
-		// The provider is null when none of the three classes can be instantiated.
+		// The provider is null when none of the three classes can be instantiated; the default
+		// DOM provider is then used.
 		final Provider provider = initProvider();
 		logger.debug("provider : {} ", null != provider ? provider.getInfo() : "null");
-		fac = XMLSignatureFactory.getInstance("DOM", provider);
+		fac = null != provider ? XMLSignatureFactory.getInstance("DOM", provider)
+				: XMLSignatureFactory.getInstance("DOM");
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.raltafen.clm.tools.assertion;
 
+import java.time.YearMonth;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -136,9 +137,10 @@ public enum DateUtils {
 				day= 32;
 				this.logger.warn(e.getMessage(),e);
 			}
-			// A month above 12 or a day above 31 falls back to the first of January of the same
-			// year, so YYYY-13-05 becomes YYYY-01-01. A month or day of 0 is passed on unchanged.
-			if (month > 12 || day > 31) {
+			// A month outside 1-12 or a day outside the month falls back to the first of January
+			// of the same year, so YYYY-13-05 and YYYY-02-30 become YYYY-01-01.
+			if (month < 1 || month > 12 || day < 1
+					|| day > YearMonth.of(Integer.parseInt(dateOfBirth.split("-")[0]), month).lengthOfMonth()) {
 				dateOfBirth = dateOfBirth.split("-")[0] + "-01-01"; // YYYY-01-01
 			}
 			XMLGregorianCalendar xmlCalendar = DateUtils.INSTANCE.parseToXMLDate(dateOfBirth);

@@ -161,9 +161,7 @@ public class PSAssertionFactory extends AbstractAssertionFactory {
             String unsignedSAML = assertionToString(this.produceUnsignedAssertion(issuerName, subject, additionalAttributes).getAssertionPS());
             return unsignedSAML;
         } catch (TransformerException ex) {
-            // A serialization failure is logged and gives null instead of an exception.
-            logger.warn(ex.getMessage());
-            return null;
+            throw new AssertionException("TOOLS_ASS_000", ex, ex.getMessage());
         }
     }
 

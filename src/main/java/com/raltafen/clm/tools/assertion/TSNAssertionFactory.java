@@ -163,7 +163,7 @@ public class TSNAssertionFactory {
 		} catch (JAXBException e) {
 			throw new AssertionException("TOOLS_ASS_000", e, e.getMessage());
 		} catch (Throwable e) {
-			logger.error(e.getMessage(), e);
+			throw new AssertionException("TOOLS_ASS_000", e, e.getMessage());
 		}
 	}
 
@@ -322,8 +322,11 @@ public class TSNAssertionFactory {
 			}
 
 			KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
-			// The same password opens both the store and the private-key entry.
-			ks.load(keyStoreInputStream, keyStorePassword.toCharArray());
+			// The same password opens both the store and the private-key entry. The stream is
+			// closed once read, whether the load succeeds or not.
+			try (InputStream in = keyStoreInputStream) {
+				ks.load(in, keyStorePassword.toCharArray());
+			}
 
 			KeyStore.ProtectionParameter pp = new KeyStore.PasswordProtection(keyStorePassword.toCharArray());
 			// The alias must name a private-key entry; an unknown alias returns null and the next
@@ -462,7 +465,7 @@ public class TSNAssertionFactory {
 		authnStatementType.setAuthnInstant(before);
 		// The session index reuses the assertion ID.
 		authnStatementType.setSessionIndex(assertion.getID());
-		authnStatementType.setSessionNotOnOrAfter(before);
+		authnStatementType.setSessionNotOnOrAfter(after);
 
 		authnStatementType.setAuthnContext(new AuthnContextType());
 		JAXBElement<String> classRef = oasisFactory.createAuthnContextClassRef(authnClassContext);

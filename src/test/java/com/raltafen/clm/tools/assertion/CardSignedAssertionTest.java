@@ -65,7 +65,7 @@ class CardSignedAssertionTest {
     @Test
     void templateAssertionSignedByTheCard() throws Exception {
         for (final String cardId : new String[] { "CARTE-1", null }) {
-            final Element assertion = (Element) AssertionBuilder.buildAssertion(true, "RI", "NQ", "bob", cardId);
+            final Element assertion = (Element) AssertionBuilder.buildAssertion(true, "RI", "NQ", "Hélène", cardId);
             final Element signature = child(assertion, DSIG, "Signature");
             assertEquals("Issuer", signature.getPreviousSibling().getLocalName());
             assertEquals("Subject", signature.getNextSibling().getLocalName());
@@ -77,7 +77,7 @@ class CardSignedAssertionTest {
 
             final String unsigned = "<Assertion xmlns=\"" + SAML + "\" ID=\"" + id + "\" IssueInstant=\""
                     + assertion.getAttribute("IssueInstant") + "\" Version=\"2.0\"><Issuer>RI</Issuer><Subject>"
-                    + "<NameID NameQualifier=\"NQ\">bob</NameID></Subject></Assertion>";
+                    + "<NameID NameQualifier=\"NQ\">Hélène</NameID></Subject></Assertion>";
             assertEquals(Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256")
                     .digest(unsigned.getBytes(StandardCharsets.UTF_8))),
                     child(signature, DSIG, "DigestValue").getTextContent());

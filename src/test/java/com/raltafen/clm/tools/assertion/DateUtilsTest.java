@@ -56,6 +56,9 @@ class DateUtilsTest {
         assertEquals(fromJanuary, DATES.computeAge("1980-13-05"));
         assertEquals(fromJanuary, DATES.computeAge("1980-05-32"));
         assertEquals(fromJanuary, DATES.computeAge("1980-xx-05"));
+        assertEquals(fromJanuary, DATES.computeAge("1980-00-10"));
+        assertEquals(fromJanuary, DATES.computeAge("1980-05-00"));
+        assertEquals(fromJanuary, DATES.computeAge("1980-02-30"));
         final LocalDate birthday = today.minusYears(30);
         assertEquals(30, DATES.computeAge(birthday.toString()));
         assertEquals(29, DATES.computeAge(birthday.plusDays(1).toString()));

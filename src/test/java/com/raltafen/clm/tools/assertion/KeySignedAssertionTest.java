@@ -34,6 +34,7 @@ class KeySignedAssertionTest {
     @AfterEach
     void clearKeystoreProperties() {
         System.clearProperty("javax.net.ssl.keyStore");
+        System.clearProperty("jsr105Provider");
     }
 
     @Test
@@ -53,6 +54,17 @@ class KeySignedAssertionTest {
 
         final String tampered = text(data.getAssertionPS()).replace(">SYN-1<", ">SYN-2<");
         assertFalse(validates(parse(tampered), cert));
+    }
+
+    @Test
+    void signsWithTheDefaultProviderWhenTheNamedOneCannotLoad() throws Exception {
+        // the JDK's own provider class is not exported by java.xml.crypto
+        System.setProperty("jsr105Provider", "org.jcp.xml.dsig.internal.dom.XMLDSigRI");
+        final KeyStore.PrivateKeyEntry client = entry(TestCards.client());
+        final X509Certificate cert = (X509Certificate) client.getCertificate();
+        final SAMLData data = new ClientAssertionFactory().createAssertionClient(cert, client.getPrivateKey(),
+                "my-app", "SYN-1");
+        assertTrue(validates(parse(text(data.getAssertionPS())), cert));
     }
 
     @Test

@@ -61,6 +61,8 @@ class TsnAssertionTest {
             assertTrue(Duration.between(notBefore, now).minusMinutes(10).abs().getSeconds() < 5);
             assertEquals(Duration.ofHours(1),
                     Duration.between(notBefore, Instant.parse(conditions.getAttribute("NotOnOrAfter"))));
+            assertEquals(conditions.getAttribute("NotOnOrAfter"),
+                    child(assertion, SAML, "AuthnStatement").getAttribute("SessionNotOnOrAfter"));
             assertEquals(0, child(conditions, SAML, "AudienceRestriction").getChildNodes().getLength());
             assertEquals("urn:oasis:names:tc:SAML:2.0:ac:classes:" + mode.getValue(),
                     child(assertion, SAML, "AuthnContextClassRef").getTextContent());
