@@ -139,8 +139,8 @@ public enum DateUtils {
 			}
 			// A month outside 1-12 or a day outside the month falls back to the first of January
 			// of the same year, so YYYY-13-05 and YYYY-02-30 become YYYY-01-01.
-			if (month < 1 || month > 12 || day < 1
-					|| day > YearMonth.of(Integer.parseInt(dateOfBirth.split("-")[0]), month).lengthOfMonth()) {
+			if (month < 1 || month > 12
+					|| !YearMonth.of(Integer.parseInt(dateOfBirth.split("-")[0]), month).isValidDay(day)) {
 				dateOfBirth = dateOfBirth.split("-")[0] + "-01-01"; // YYYY-01-01
 			}
 			XMLGregorianCalendar xmlCalendar = DateUtils.INSTANCE.parseToXMLDate(dateOfBirth);
