@@ -89,7 +89,7 @@ public class ClientAssertionFactory extends AbstractAssertionFactory
                 return new String(assertionBase64, StandardCharsets.UTF_8);
             }
         } catch (TransformerException | NoSuchAlgorithmException | CertificateException | IOException | KeyStoreException | UnrecoverableEntryException e) {
-            throw new AssertionException("TOOLS_ASS_000", e, e.getMessage());
+            throw new AssertionException(TOOLS_ASS_000, e, e.getMessage());
         }
     }
 
@@ -110,7 +110,7 @@ public class ClientAssertionFactory extends AbstractAssertionFactory
             AssertionType assertion = this.initAssertionType();
 
             // Set Issuer
-            final NameIDType issuer = this.getIssuer(cert.getIssuerX500Principal().getName(), "urn:oasis:names:tc:SAML:1.1:nameid-format:X509SubjectName");
+            final NameIDType issuer = this.getIssuer(cert.getIssuerX500Principal().getName(), X_509_SUBJECT_NAME);
             assertion.setIssuer(issuer);
 
             // Set Subject
@@ -137,7 +137,7 @@ public class ClientAssertionFactory extends AbstractAssertionFactory
         } catch (Exception e) {
             // Every failure, including an AssertionException thrown by a helper, is rewrapped as
             // TOOLS_ASS_000.
-            throw new AssertionException("TOOLS_ASS_000", e, e.getMessage());
+            throw new AssertionException(TOOLS_ASS_000, e, e.getMessage());
         }
     }
 }

@@ -156,12 +156,12 @@ public class PSAssertionFactory extends AbstractAssertionFactory {
      */
     public String createUnsignedAssertionPS(String issuer, String cn, Map<String, String> additionalAttributes) throws AssertionException {
         try {
-            NameIDType issuerName = this.getIssuer(issuer, "urn:oasis:names:tc:SAML:1.1:nameid-format:X509SubjectName");
+            NameIDType issuerName = this.getIssuer(issuer, X_509_SUBJECT_NAME);
             SubjectType subject = this.getSubject(null, null, cn);
             String unsignedSAML = assertionToString(this.produceUnsignedAssertion(issuerName, subject, additionalAttributes).getAssertionPS());
             return unsignedSAML;
         } catch (TransformerException ex) {
-            throw new AssertionException("TOOLS_ASS_000", ex, ex.getMessage());
+            throw new AssertionException(TOOLS_ASS_000, ex, ex.getMessage());
         }
     }
 
@@ -205,7 +205,7 @@ public class PSAssertionFactory extends AbstractAssertionFactory {
             AssertionType assertion = this.getUnsignedAssertion(psCertificate, issuerName, additionalAttributes);
             return this.getSAMLData(this.marshall(assertion), assertion);
         } catch (Exception e) {
-            throw new AssertionException("TOOLS_ASS_000", e, e.getMessage());
+            throw new AssertionException(TOOLS_ASS_000, e, e.getMessage());
         }
     }
 
@@ -238,7 +238,7 @@ public class PSAssertionFactory extends AbstractAssertionFactory {
             logger.debug("assertion created in {} ms", end - start);
             return this.getSAMLData(doc, assertion);
         } catch (Exception e) {
-            throw new AssertionException("TOOLS_ASS_000", e, e.getMessage());
+            throw new AssertionException(TOOLS_ASS_000, e, e.getMessage());
         }
     }
 
@@ -357,7 +357,7 @@ public class PSAssertionFactory extends AbstractAssertionFactory {
             // Returns the Base64 form of the signed assertion element.
             return this.assertionToBase64String(assertionPS.getAssertionPS());
         } catch (TransformerException | CryptoLibException e) {
-            throw new AssertionException("TOOLS_ASS_000", e, e.getMessage());
+            throw new AssertionException(TOOLS_ASS_000, e, e.getMessage());
         }
 
     }
@@ -376,7 +376,7 @@ public class PSAssertionFactory extends AbstractAssertionFactory {
     private AssertionType getUnsignedAssertion(X509Certificate certif, String cn, Map<String, String> attributes) {
         // The Issuer is the subject DN of the certificate here, unlike ClientAssertionFactory,
         // which uses the issuer DN.
-        NameIDType issuer = this.getIssuer(certif.getSubjectDN().toString(), "urn:oasis:names:tc:SAML:1.1:nameid-format:X509SubjectName");
+        NameIDType issuer = this.getIssuer(certif.getSubjectDN().toString(), X_509_SUBJECT_NAME);
         SubjectType subject = this.prepareSubjectType(certif, cn);
         return this.getUnsignedAssertion(issuer, subject, attributes);
     }
@@ -402,7 +402,7 @@ public class PSAssertionFactory extends AbstractAssertionFactory {
             SAMLData samlData = this.getSAMLData(doc, assertion);
             return samlData;
         } catch (Exception e) {
-            throw new AssertionException("TOOLS_ASS_000", e, e.getMessage());
+            throw new AssertionException(TOOLS_ASS_000, e, e.getMessage());
         }
     }
 
@@ -512,7 +512,7 @@ public class PSAssertionFactory extends AbstractAssertionFactory {
             }
         } catch (InvalidNameException e) {
             // The parse error itself is not kept.
-            throw new AssertionException("TOOLS_ASS_000", "Certificat X509 invalide");
+            throw new AssertionException(TOOLS_ASS_000, "Certificat X509 invalide");
         }
     }
 

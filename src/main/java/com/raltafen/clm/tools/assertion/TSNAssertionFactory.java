@@ -420,7 +420,7 @@ public class TSNAssertionFactory {
 		assertion.setVersion("2.0");
 
 		NameIDType nameIdIssuerType = oasisFactory.createNameIDType();
-		nameIdIssuerType.setFormat("urn:oasis:names:tc:SAML:1.1:nameid-format:X509SubjectName");
+		nameIdIssuerType.setFormat(AbstractAssertionFactory.X_509_SUBJECT_NAME);
 		nameIdIssuerType.setValue(issuerName);
 
 		assertion.setIssuer(nameIdIssuerType);

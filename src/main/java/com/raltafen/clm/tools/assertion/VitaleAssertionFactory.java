@@ -45,7 +45,7 @@ public class VitaleAssertionFactory extends AbstractAssertionFactory {
 			// TOOLS_ASS_000.
 			return (marshall(assertion).getFirstChild());
 		} catch (Exception e) {
-			throw new AssertionException("TOOLS_ASS_000", e, e.getMessage());
+			throw new AssertionException(TOOLS_ASS_000, e, e.getMessage());
 		}
 	}
 }
