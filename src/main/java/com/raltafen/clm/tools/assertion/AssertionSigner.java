@@ -96,7 +96,6 @@ public class AssertionSigner {
 			// that holds NameID, that is before Subject, or last when Issuer is alone.
 			final XMLSignature signature = fac.newXMLSignature(si, ki);
 			signature.sign(dsc);
-			return;
 		} catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | DOMException | XMLSignatureException
 				| MarshalException e) {
 			throw new AssertionException("TOOLS_ASS_005", e, e.getMessage());

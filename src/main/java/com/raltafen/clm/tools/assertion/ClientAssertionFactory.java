@@ -58,7 +58,7 @@ public class ClientAssertionFactory extends AbstractAssertionFactory
         // Keystore path, store password, key password and alias all come from JVM system
         // properties. If one is unset, the null reaches File or toCharArray, and the resulting
         // NullPointerException is not wrapped by the catch below.
-        this.logger.debug("createAssertionClient, syncAppId : {}", synAppId);
+        logger.debug("createAssertionClient, syncAppId : {}", synAppId);
         try {
             // récupération du keystore configuré dans le jvm
             try (InputStream stream = new FileInputStream(new File(System.getProperty("javax.net.ssl.keyStore")))) {
@@ -132,7 +132,7 @@ public class ClientAssertionFactory extends AbstractAssertionFactory
                     "http://www.w3.org/2001/04/xmldsig-more#rsa-sha256");
 
             long end = System.currentTimeMillis();
-            this.logger.debug("assertion creation took {} ms", end - start);
+            logger.debug("assertion creation took {} ms", end - start);
             return this.getSAMLData(document, assertion);
         } catch (Exception e) {
             // Every failure, including an AssertionException thrown by a helper, is rewrapped as

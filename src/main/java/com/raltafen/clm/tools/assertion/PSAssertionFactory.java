@@ -158,8 +158,7 @@ public class PSAssertionFactory extends AbstractAssertionFactory {
         try {
             NameIDType issuerName = this.getIssuer(issuer, X_509_SUBJECT_NAME);
             SubjectType subject = this.getSubject(null, null, cn);
-            String unsignedSAML = assertionToString(this.produceUnsignedAssertion(issuerName, subject, additionalAttributes).getAssertionPS());
-            return unsignedSAML;
+            return assertionToString(this.produceUnsignedAssertion(issuerName, subject, additionalAttributes).getAssertionPS());
         } catch (TransformerException ex) {
             throw new AssertionException(TOOLS_ASS_000, ex, ex.getMessage());
         }
@@ -182,8 +181,7 @@ public class PSAssertionFactory extends AbstractAssertionFactory {
         // The Issuer has no name format, and the result is never signed.
         NameIDType issuerName = this.getIssuer(issuer, null);
         SubjectType subject = this.getSubject("PSC", null, cn);
-        SAMLData assertion = this.produceUnsignedAssertion(issuerName, subject, additionalAttributes);
-        return assertion;
+        return this.produceUnsignedAssertion(issuerName, subject, additionalAttributes);
     }
 
     /**
@@ -312,15 +310,10 @@ public class PSAssertionFactory extends AbstractAssertionFactory {
         try {
             // The hash is taken over the exclusive canonical form, as the Reference transforms
             // state: unused namespace declarations are dropped there.
-            byte[] assertionSignedInfo;
-
             MessageDigest mDigest = MessageDigest.getInstance("SHA-256");
             mDigest.update(exclusiveC14n(unsignedAssertion));
 
-            assertionSignedInfo = mDigest.digest();
-            String digest = Base64.getEncoder().encodeToString(assertionSignedInfo);
-
-            return digest;
+            return Base64.getEncoder().encodeToString(mDigest.digest());
         } catch (XMLSecurityException | NoSuchAlgorithmException e) {
             // The cause is dropped; both failures give TOOLS_ASS_006.
             throw new AssertionException("TOOLS_ASS_006", "digest invalide");
@@ -355,7 +348,7 @@ public class PSAssertionFactory extends AbstractAssertionFactory {
             // Création de l'assertion SAML
             SAMLData assertionPS = this.createAssertion(signatureCertificate, signaturePrivateKey, synAppId, cn);
             // Returns the Base64 form of the signed assertion element.
-            return this.assertionToBase64String(assertionPS.getAssertionPS());
+            return assertionToBase64String(assertionPS.getAssertionPS());
         } catch (TransformerException | CryptoLibException e) {
             throw new AssertionException(TOOLS_ASS_000, e, e.getMessage());
         }
@@ -399,8 +392,7 @@ public class PSAssertionFactory extends AbstractAssertionFactory {
         try {
             AssertionType assertion = this.getUnsignedAssertion(nameIDType, subjectType, additionalAttributes);
             Document doc = this.marshall(assertion);
-            SAMLData samlData = this.getSAMLData(doc, assertion);
-            return samlData;
+            return this.getSAMLData(doc, assertion);
         } catch (Exception e) {
             throw new AssertionException(TOOLS_ASS_000, e, e.getMessage());
         }

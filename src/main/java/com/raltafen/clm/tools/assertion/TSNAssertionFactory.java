@@ -109,8 +109,6 @@ public class TSNAssertionFactory {
 		try {
 			assertionSigner = new AssertionSigner();
 
-			new oasis.names.tc.saml._2_0.protocol.ObjectFactory();
-
 			// on prend juste toutes les données qui seront exposés en namespace oasis
 			final JAXBContext jaxbContext1 = JAXBContext.newInstance("oasis.names.tc.saml._2_0.protocol");
 			// The marshaller is built once per factory and reused by every call; JAXB marshallers
@@ -442,9 +440,9 @@ public class TSNAssertionFactory {
 		// the current UTC time is 12:00, NotBefore is 11:50 and NotOnOrAfter is 12:50.
 		GregorianCalendar c = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
 		c.add(Calendar.MINUTE, -10);
-		XMLGregorianCalendar before = DatatypeFactory.newInstance().newXMLGregorianCalendar((c));
+		XMLGregorianCalendar before = DatatypeFactory.newInstance().newXMLGregorianCalendar(c);
 		c.add(Calendar.HOUR, 1);
-		XMLGregorianCalendar after = DatatypeFactory.newInstance().newXMLGregorianCalendar((c));
+		XMLGregorianCalendar after = DatatypeFactory.newInstance().newXMLGregorianCalendar(c);
 		// The subject confirmation and the conditions share the same end instant.
 		subjectConfirmationType.getSubjectConfirmationData().setNotOnOrAfter(after);
 
@@ -492,8 +490,6 @@ public class TSNAssertionFactory {
 		Transformer transformer = TransformerFactory.newInstance().newTransformer();
 		StringWriter writer = new StringWriter();
 		transformer.transform(new DOMSource(doc), new StreamResult(writer));
-		String result = writer.getBuffer().toString();
-
-		return result;
+		return writer.getBuffer().toString();
 	}
 }

@@ -43,7 +43,7 @@ public class VitaleAssertionFactory extends AbstractAssertionFactory {
 
 			// Any failure while building or marshalling, including an unchecked one, is wrapped as
 			// TOOLS_ASS_000.
-			return (marshall(assertion).getFirstChild());
+			return marshall(assertion).getFirstChild();
 		} catch (Exception e) {
 			throw new AssertionException(TOOLS_ASS_000, e, e.getMessage());
 		}
