@@ -3,8 +3,6 @@ package com.raltafen.clm.tools.assertion;
 import com.raltafen.clm.mica.MicaException;
 
 import java.io.StringReader;
-import java.util.GregorianCalendar;
-import java.util.TimeZone;
 import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -31,14 +29,14 @@ public class AssertionBuilder {
      * 
      * @param signe        créer une signature CPS
      * @param issuer       RI
-     * @param nameQualfier namequalifier
+     * @param nameQualifier namequalifier
      * @param name         nom
      * @param cardId       identifiant de porteur (peut être null)
      * @return assertion encapsulée dans une impl DOM
      * @throws AssertionException erreur assertion
      * @throws MicaException      erreur mica
      */
-    public static Node buildAssertion(final boolean signe, final String issuer, final String nameQualfier,
+    public static Node buildAssertion(final boolean signe, final String issuer, final String nameQualifier,
             final String name, final String cardId) throws AssertionException, MicaException {
         final StringBuilder assertion = new StringBuilder(ASSERTION_BASE);
         // The ID is fixed before signing because the signature references the assertion by this
@@ -46,20 +44,19 @@ public class AssertionBuilder {
         final String id = "_" + UUID.randomUUID().toString();
         // Mise en place des éléments SAML
         remplace(assertion, "$ID$", id);
-        final GregorianCalendar now = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
 
         remplace(assertion, "$IssueInstant$", DateUtils.INSTANCE.currentXMLDateUTC().toString());
         // Values are pasted into raw text, so they are escaped first. ID and IssueInstant are
         // generated and need no escaping.
         remplace(assertion, "$Issuer$", echappeXml(issuer));
-        remplace(assertion, "$NameQualifier$", echappeXml(nameQualfier));
+        remplace(assertion, "$NameQualifier$", echappeXml(nameQualifier));
         remplace(assertion, "$NameID$", echappeXml(name));
         final String sAssertion;
         if (signe) {
             // Signing works on this exact string, and its digest covers these bytes. Nothing may
             // alter the text between here and the insertion of the signature.
-            final AssertionSignature soord = new AssertionSignature(assertion.toString(), id);
-            sAssertion = soord.signDocument(cardId);
+            final AssertionSignature signature = new AssertionSignature(assertion.toString(), id);
+            sAssertion = signature.signDocument(cardId);
         } else {
             sAssertion = assertion.toString();
         }

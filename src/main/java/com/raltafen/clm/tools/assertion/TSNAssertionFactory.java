@@ -89,7 +89,7 @@ public class TSNAssertionFactory {
 	private static Logger logger = LogManager.getLogger(TSNAssertionFactory.class);
 
 	/** JaxB Marshaller */
-	private Marshaller m;
+	private Marshaller marshaller;
 
 	/** DocumentBuilderFactory */
 	private DocumentBuilderFactory dbf;
@@ -110,16 +110,16 @@ public class TSNAssertionFactory {
 			assertionSigner = new AssertionSigner();
 
 			// on prend juste toutes les données qui seront exposés en namespace oasis
-			final JAXBContext jaxbContext1 = JAXBContext.newInstance("oasis.names.tc.saml._2_0.protocol");
+			final JAXBContext jaxbContext = JAXBContext.newInstance("oasis.names.tc.saml._2_0.protocol");
 			// The marshaller is built once per factory and reused by every call; JAXB marshallers
 			// are not thread-safe, so one instance must not be shared across concurrent calls.
-			m = jaxbContext1.createMarshaller();
-			m.setProperty(Marshaller.JAXB_SCHEMA_LOCATION, "http://www.w3.org/2001/XMLSchema-instance");
-			m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
+			marshaller = jaxbContext.createMarshaller();
+			marshaller.setProperty(Marshaller.JAXB_SCHEMA_LOCATION, "http://www.w3.org/2001/XMLSchema-instance");
+			marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
 
 			// on prévoit de définir les préfixes des namespace pour que le xml ressemble à
 			// ce qu'on veut
-			final NamespacePrefixMapper o = new NamespacePrefixMapper() {
+			final NamespacePrefixMapper mapper = new NamespacePrefixMapper() {
 
 				/*
 				 * (non-Javadoc)
@@ -149,7 +149,7 @@ public class TSNAssertionFactory {
 			};
 			// This property key is read only by the GlassFish JAXB runtime; another JAXB
 			// implementation rejects it with a PropertyException.
-			m.setProperty("org.glassfish.jaxb.namespacePrefixMapper", o);
+			marshaller.setProperty("org.glassfish.jaxb.namespacePrefixMapper", mapper);
 
 			dbf = DocumentBuilderFactory.newInstance();
 			// Namespace awareness is required so that getElementsByTagNameNS in makeAssertion
@@ -284,7 +284,7 @@ public class TSNAssertionFactory {
 				.createResponse(response);
 		final Document result = dbf.newDocumentBuilder().newDocument();
 		result.normalize();
-		m.marshal(je, result);
+		marshaller.marshal(je, result);
 
 		return result;
 	}
