@@ -41,7 +41,7 @@ public class AssertionBuilder {
         final StringBuilder assertion = new StringBuilder(ASSERTION_BASE);
         // The ID is fixed before signing because the signature references the assertion by this
         // value.
-        final String id = "_" + UUID.randomUUID().toString();
+        final String id = "_" + UUID.randomUUID();
         // Mise en place des éléments SAML
         remplace(assertion, "$ID$", id);
 

@@ -157,11 +157,11 @@ public class TSNAssertionFactory {
 			dbf.setNamespaceAware(true);
 			dbf.setExpandEntityReferences(false);
 		} catch (PropertyException e) {
-			throw new AssertionException("TOOLS_ASS_000", e, e.getMessage());
+			throw new AssertionException(AbstractAssertionFactory.TOOLS_ASS_000, e, e.getMessage());
 		} catch (JAXBException e) {
-			throw new AssertionException("TOOLS_ASS_000", e, e.getMessage());
+			throw new AssertionException(AbstractAssertionFactory.TOOLS_ASS_000, e, e.getMessage());
 		} catch (Throwable e) {
-			throw new AssertionException("TOOLS_ASS_000", e, e.getMessage());
+			throw new AssertionException(AbstractAssertionFactory.TOOLS_ASS_000, e, e.getMessage());
 		}
 	}
 
@@ -412,7 +412,7 @@ public class TSNAssertionFactory {
 
 		AssertionType assertion = oasisFactory.createAssertionType();
 		/* identifiant aléatoire */
-		String id = "_" + UUID.randomUUID().toString();
+		String id = "_" + UUID.randomUUID();
 		assertion.setID(id);
 		assertion.setIssueInstant(DateUtils.INSTANCE.currentXMLDateUTC());
 		assertion.setVersion("2.0");
