@@ -15,7 +15,7 @@ public class KeyInfoBuilder extends AssertionBuilder{
 													+ "                <Nature>$Nature$</Nature>\n";
 
 	private static final String KEY_NUM_SERIE = "                <NumSerieLogique>$Num_serie$</NumSerieLogique>\n";
-	private static final String KEY_NUM_FABRICAN = "                <NumFabricant>$Num_fabricant$</NumFabricant>\n";
+	private static final String KEY_NUM_FABRICANT = "                <NumFabricant>$Num_fabricant$</NumFabricant>\n";
 	private static final String KEY_CLE_MERE = "                <CleMere>$clef_mere$</CleMere>\n";
 
 	private static final String KEY_INFO_END = "        </KeyInfo>\n"
@@ -34,7 +34,7 @@ public class KeyInfoBuilder extends AssertionBuilder{
 			remplace(sb, "$Num_serie$", serie);
 		}
 		if (StringUtils.isNotBlank(fabricant)) {
-			sb.append(KEY_NUM_FABRICAN);
+			sb.append(KEY_NUM_FABRICANT);
 			remplace(sb, "$Num_fabricant$", fabricant);
 		}
 		if (StringUtils.isNotBlank(cleMere)) {
